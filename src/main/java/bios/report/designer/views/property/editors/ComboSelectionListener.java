@@ -1,0 +1,19 @@
+package bios.report.designer.views.property.editors;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+class ComboSelectionListener implements ModifyListener
+{
+	private final NumberFormatDialog dialog;
+
+	ComboSelectionListener(NumberFormatDialog owner)
+	{
+		this.dialog = owner;
+	}
+
+	public void modifyText(ModifyEvent modifyEvent)
+	{
+		NumberFormatDialog.setCurrencyDecimals(dialog, NumberFormatDialog.getCurrencyDigitsSpinner(dialog).getSelection());
+	}
+}

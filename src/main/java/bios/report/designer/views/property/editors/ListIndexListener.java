@@ -1,0 +1,19 @@
+package bios.report.designer.views.property.editors;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+class ListIndexListener implements ModifyListener
+{
+	private final NumberFormatDialog dialog;
+
+	ListIndexListener(NumberFormatDialog owner)
+	{
+		this.dialog = owner;
+	}
+
+	public void modifyText(ModifyEvent modifyEvent)
+	{
+		NumberFormatDialog.setCurrencySymbol(dialog, NumberFormatDialog.getCurrencyCombo(dialog).getSelectionIndex());
+	}
+}

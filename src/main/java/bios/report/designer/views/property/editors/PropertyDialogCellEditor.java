@@ -1,0 +1,58 @@
+package bios.report.designer.views.property.editors;
+
+import bios.report.designer.dialogs.TextInputDialog;
+
+import bios.report.designer.views.property.prop.DialogCellEditor2;
+
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+
+class PropertyDialogCellEditor extends DialogCellEditor2
+{
+    private int column;
+    private final PropertyEditor owner;
+
+    public PropertyDialogCellEditor(PropertyEditor owner, Composite parent, int column)
+    {
+        super(parent);
+
+        this.owner = owner;
+        this.column = column;
+    }
+
+    /**
+     * Opens a text input dialog for the cell. On cancel the current text is
+     * kept; otherwise the result is written into the selected row's column.
+     */
+    protected Object openDialogBox(Control cellEditorWindow)
+    {
+        String oldValue = text.getText().trim();
+
+        TextInputDialog dialog = new TextInputDialog(cellEditorWindow.getShell(), oldValue, true);
+        dialog.create();
+
+        String newValue;
+
+        if (NumberFormatDialog.suppressEvents == 0)
+        {
+            if (dialog.open() == Window.CANCEL)
+            {
+                String value = text.getText();
+                dialog.close();
+                return value;
+            }
+            else
+            {
+                int selection = PropertyEditor.getViewer(owner).getTable().getSelectionIndex();
+                String[] aString = (String[]) (PropertyEditor.getValues(owner)).get(selection);
+                aString[column] = dialog.getValue();
+            }
+        }
+
+        PropertyEditor.getViewer(owner).refresh();
+
+        newValue = dialog.getValue();
+        return newValue;
+    }
+}

@@ -1,0 +1,26 @@
+package bios.report.designer.views.property.editors2;
+
+import bios.report.designer.dialog.TextInputDialog;
+
+import bios.report.designer.views.property.prop.DialogCellEditor2;
+
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+
+public class StringDialogEditor extends DialogCellEditor2 {
+   public StringDialogEditor(Composite parent) {
+      super(parent, 0);
+   }
+
+   protected Object openDialogBox(Control control) {
+      String current = text.getText().trim();
+      TextInputDialog dialog = new TextInputDialog(control.getShell(), current);
+      dialog.create();
+      if (BaseCellEditor.mode == 0 && dialog.open() == 1) {
+         dialog.close();
+         return text.getText();
+      } else {
+         return dialog.getResult();
+      }
+   }
+}

@@ -14,6 +14,6 @@ class ComboSelectionListener implements ModifyListener
 
 	public void modifyText(ModifyEvent modifyEvent)
 	{
-		NumberFormatDialog.setCurrencyDecimals(dialog, NumberFormatDialog.getCurrencyDigitsSpinner(dialog).getSelection());
+		NumberFormatDialog.updateCurrencyDecimals(dialog, NumberFormatDialog.getCurrencyDigits(dialog).getSelection());
 	}
 }

@@ -14,6 +14,6 @@ class ComboTextListener implements ModifyListener
 
     public void modifyText(ModifyEvent modifyEvent)
     {
-        NumberFormatDialog.setThousandsSeparator(dialog, NumberFormatDialog.getNumberDigitsSpinner(dialog).getSelection());
+        NumberFormatDialog.updateDecimalPlaces(dialog, NumberFormatDialog.getNumberDigits(dialog).getSelection());
     }
 }

@@ -14,6 +14,6 @@ class ListIndexListener implements ModifyListener
 
 	public void modifyText(ModifyEvent modifyEvent)
 	{
-		NumberFormatDialog.setCurrencySymbol(dialog, NumberFormatDialog.getCurrencyCombo(dialog).getSelectionIndex());
+		NumberFormatDialog.updateCurrencySymbol(dialog, NumberFormatDialog.getCurrencyCombo(dialog).getSelectionIndex());
 	}
 }

@@ -983,7 +983,7 @@ public class NumberFormatDialog extends Dialog {
 		int length;
 		do {
 			length = bytes.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return bytes;
 			}
 		} while (length == 0);
@@ -994,7 +994,7 @@ public class NumberFormatDialog extends Dialog {
 	private static String fromXorChars(char[] inArray) {
 		int length = inArray.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int xorbyte;
 			switch (i % 5) {
 			case 0:
@@ -1019,7 +1019,7 @@ public class NumberFormatDialog extends Dialog {
 			}
 			inArray[i] = (char) (inArray[i] ^ xorbyte);
 			i++;
-		} while (i < length);
+		}
 		return new String(inArray).intern();
 	}
 }

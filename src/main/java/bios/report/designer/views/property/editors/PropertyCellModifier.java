@@ -74,7 +74,7 @@ class PropertyCellModifier implements ICellModifier
         }
     }
 
-    private static final String[] keys = {
+    static final String[] keys = {
         decode(""),
         decode("")
     };

@@ -1,6 +1,6 @@
 package bios.report.designer.views.property.editors;
 
-import bios.report.designer.dialogs.TextInputDialog;
+import bios.report.designer.dialog.TextInputDialog;
 
 import bios.report.designer.views.property.prop.DialogCellEditor2;
 
@@ -29,7 +29,7 @@ class PropertyDialogCellEditor extends DialogCellEditor2
     {
         String oldValue = text.getText().trim();
 
-        TextInputDialog dialog = new TextInputDialog(cellEditorWindow.getShell(), oldValue, true);
+        TextInputDialog dialog = new TextInputDialog(cellEditorWindow.getShell(), oldValue);
         dialog.create();
 
         String newValue;
@@ -46,13 +46,13 @@ class PropertyDialogCellEditor extends DialogCellEditor2
             {
                 int selection = PropertyEditor.getViewer(owner).getTable().getSelectionIndex();
                 String[] aString = (String[]) (PropertyEditor.getValues(owner)).get(selection);
-                aString[column] = dialog.getValue();
+                aString[column] = dialog.getResult();
             }
         }
 
         PropertyEditor.getViewer(owner).refresh();
 
-        newValue = dialog.getValue();
+        newValue = dialog.getResult();
         return newValue;
     }
 }

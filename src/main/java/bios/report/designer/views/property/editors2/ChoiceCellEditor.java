@@ -24,7 +24,7 @@ public class ChoiceCellEditor extends ComboCellEditor {
       int length = chars.length;
       int index = 0;
       int phase;
-      if (length <= 1) {
+      if (length == 1) {
          phase = 0;
       } else {
          phase = 1;

@@ -22,7 +22,7 @@ public class FormulaCellEditor extends BaseCellEditor {
       int length = chars.length;
       int index = 0;
       int phase;
-      if (length <= 1) {
+      if (length == 1) {
          phase = 0;
       } else {
          phase = 1;

@@ -15,7 +15,7 @@ public class ListDialogCellEditor extends DialogCellEditor {
       int length = chars.length;
       int index = 0;
       int phase;
-      if (length <= 1) {
+      if (length == 1) {
          phase = 0;
       } else {
          phase = 1;

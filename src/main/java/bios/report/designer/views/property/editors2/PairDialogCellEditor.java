@@ -17,7 +17,7 @@ public class PairDialogCellEditor extends DialogCellEditor {
          int length = chars.length;
          int index = 0;
          int phase;
-         if (length <= 1) {
+         if (length == 1) {
             phase = 0;
          } else {
             phase = 1;
@@ -72,7 +72,7 @@ public class PairDialogCellEditor extends DialogCellEditor {
          int length = chars.length;
          int index = 0;
          int phase;
-         if (length <= 1) {
+         if (length == 1) {
             phase = 0;
          } else {
             phase = 1;

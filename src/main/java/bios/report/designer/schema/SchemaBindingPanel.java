@@ -855,7 +855,7 @@ public class SchemaBindingPanel extends Composite {
 
     private static char[] xorChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 102;
         }
         return chars;
@@ -864,7 +864,7 @@ public class SchemaBindingPanel extends Composite {
     private static String decryptString(char[] chars) {
         int len = chars.length;
         int pos = 0;
-        do {
+        while (pos < len) {
             char mask = 0;
             switch (pos % 5) {
             case 0:
@@ -885,7 +885,7 @@ public class SchemaBindingPanel extends Composite {
             }
             chars[pos] ^= mask;
             pos++;
-        } while (pos < len);
+        }
         return new String(chars).intern();
     }
 }

@@ -1,0 +1,25 @@
+package bios.report.designer.schema;
+
+import java.util.List;
+
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.Viewer;
+
+/** The rows of the mapping table: the panel's list of MappingItems. */
+public class TreeContentProvider implements IStructuredContentProvider {
+    private final SchemaBindingPanel panel;
+
+    public TreeContentProvider(SchemaBindingPanel panel) {
+        this.panel = panel;
+    }
+
+    public Object[] getElements(Object input) {
+        return input instanceof List ? ((List) input).toArray() : new Object[0];
+    }
+
+    public void dispose() {
+    }
+
+    public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+    }
+}

@@ -10,6 +10,7 @@ import static bios.report.designer.Swt.shell;
 import static bios.report.designer.Swt.whenOpen;
 import static org.eclipse.jface.dialogs.IDialogConstants.OK_ID;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -132,6 +133,7 @@ class SchemaBindingPanelTest {
         SchemaBindingPanel panel = open();
         SchemaTableViewer viewer = SchemaBindingPanel.getTableViewer(panel);
         Table table = viewer.getViewer().getTable();
+        assertFalse(viewer.getAddButton().isEnabled()); // updateButtonState enables it only beside a selected item
         enter(viewer.getAddButton(), "id", "/a/id");
         assertEquals("nullnullidString/a/id", properties.get(""));
         enter(viewer.getAddButton(), "id", "/a/b");

@@ -149,7 +149,7 @@ public class NumberFormatDialog extends Dialog {
 		hintLabel.setText("");
 
 		// 在子窗体中建立格式列表
-		Composite formList = new Composite(sash, SWT.CENTER);
+		Composite formList = new Composite(sash, SWT.NONE);
 		GridLayout g = new GridLayout();
 		g.marginBottom = 0;
 		g.marginTop = 0;

@@ -50,6 +50,8 @@ class NumberFormatDialogTest {
                 NumberFormatDialog::getCurrencyPage, NumberFormatDialog::getDatePage,
                 NumberFormatDialog::getTimePage, NumberFormatDialog::getDateTimePage);
         List categories = list(dialog, 0);
+        // an embedded (SWT.EMBEDDED) composite is not drawn on GTK: the list would not be seen
+        assertEquals(0, categories.getParent().getStyle() & SWT.EMBEDDED);
         assertEquals(pages.size(), categories.getItemCount());
         for (int i = pages.size() - 1; i >= 0; i--) {
             categories.select(i);

@@ -23,7 +23,8 @@ import org.eclipse.swt.widgets.TableColumn;
 
 /**
  * Edits a formula in a table of rows (Maps under PropertyCellModifier's two column keys: name and expression).
- * OK is enabled while every row has an expression; getFormula() gives the expressions of the rows.
+ * OK is enabled while every row has an expression; getFormula() gives the expressions of the rows after an "=",
+ * the form in which a cell holds a formula.
  */
 public class FormulaDialog extends TextInputDialog
 {
@@ -72,7 +73,7 @@ public class FormulaDialog extends TextInputDialog
 
     public String getFormula()
     {
-        return getResult();
+        return getResult() == null ? null : "=" + getResult();
     }
 
     static Button getButton(FormulaDialog dialog, int id)

@@ -34,16 +34,16 @@ class PropertyDialogsTest {
         dialog.open();
         TableViewer viewer = FormulaDialog.getViewer(dialog);
         Object row = viewer.getElementAt(0);
-        for (String expression : new String[] { " ", "C1*2" }) {
+        for (String expression : new String[] { " ", "A1+B2" }) {
             viewer.editElement(row, 1);
             Text text = (Text) viewer.getCellEditors()[1].getControl();
             text.setText(expression);
             text.notifyListeners(SWT.DefaultSelection, new Event());
             assertEquals(expression.trim().length() > 0, FormulaDialog.getButton(dialog, OK_ID).isEnabled());
         }
-        assertEquals("C1*2", viewer.getTable().getItem(0).getText(1));
+        assertEquals("A1+B2", viewer.getTable().getItem(0).getText(1));
         press(dialog, OK_ID);
-        assertEquals("C1*2", dialog.getFormula());
+        assertEquals("=A1+B2", dialog.getFormula());
     }
 
     private String[] editCell(String typed) {

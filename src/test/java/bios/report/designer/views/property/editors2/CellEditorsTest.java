@@ -25,6 +25,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
@@ -96,15 +97,18 @@ class CellEditorsTest {
 
     @Test
     void formulaTextEditsTheFormulaWithoutItsEqualsSign() {
-        CellEditor editor = edit("=SUM(A1)", FormulaTextEditor::new);
+        CellEditor editor = edit("=A1+B1", FormulaTextEditor::new);
         whenOpen(FormulaDialog.class, dialog -> press(dialog, CANCEL_ID));
         select(cellButton(editor));
-        assertEquals("=SUM(A1)", row[0]);
+        assertEquals("=A1+B1", row[0]);
 
-        editor = edit("=SUM(A1)", FormulaTextEditor::new);
-        whenOpen(FormulaDialog.class, dialog -> press(dialog, OK_ID));
+        editor = edit("=A1+B1", FormulaTextEditor::new);
+        whenOpen(FormulaDialog.class, dialog -> {
+            assertEquals("A1+B1", first(dialog.getShell(), Table.class).getItem(0).getText(1));
+            press(dialog, OK_ID);
+        });
         select(cellButton(editor));
-        assertEquals("SUM(A1)", row[0]);
+        assertEquals("=A1+B1", row[0]); // OK on the unchanged formula keeps its "="
     }
 
     @Test

@@ -139,7 +139,7 @@ public class ChoiceCellEditor extends ComboCellEditor {
       dialog.create();
       if (BaseCellEditor.mode == 0 && dialog.open() == 1) {
          dialog.close();
-         return this.enteredText;
+         return this.doGetValue();
       } else {
          return dialog.getResult();
       }

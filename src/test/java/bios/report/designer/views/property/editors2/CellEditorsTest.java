@@ -65,6 +65,10 @@ class CellEditorsTest {
         pressButton(editor, null, "old");
         assertEquals("old", row[0]);
 
+        editor = edit(1, parent -> new ChoiceCellEditor(parent, new String[] { "a", "b", "c" }));
+        pressButton(editor, null, "");
+        assertEquals(1, row[0]); // Cancel keeps the chosen item
+
         editor = edit(2, parent -> new ChoiceCellEditor(parent, new String[] { "a", "b", "c" }));
         pressButton(editor, "typed", "");
         assertEquals("typed", row[0]);

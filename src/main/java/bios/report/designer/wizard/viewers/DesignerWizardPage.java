@@ -125,7 +125,7 @@ public class DesignerWizardPage extends WizardPage {
         viewer.setColumnProperties(headers);
         viewer.setCellModifier(new ICellModifier() {
             public boolean canModify(Object element, String property) {
-                return true;
+                return viewer.getCellEditors() != null;
             }
 
             public Object getValue(Object element, String property) {

@@ -29,6 +29,7 @@ import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
@@ -96,15 +97,31 @@ class DesignerWizardPageTest {
         return java.util.Arrays.stream(table.getItems()).map(item -> item.getText(0)).toArray(String[]::new);
     }
 
+    /** Clicks the first row of the tab's table, as a user does; a filter table only selects it. */
+    private void clickFirstRow(CTabFolder folder, int index) {
+        Table table = first((Composite) folder.getItem(index).getControl(), Table.class);
+        table.setSelection(0);
+        Rectangle cell = table.getItem(0).getBounds(0);
+        Event down = new Event();
+        down.x = cell.x + 1;
+        down.y = cell.y + 1;
+        down.button = 1;
+        down.count = 1;
+        table.notifyListeners(SWT.MouseDown, down);
+        assertEquals(0, table.getSelectionIndex());
+    }
+
     @Test
     void tableMapTabsShowItsRows() {
         choose(orders);
         CTabFolder folder = DesignerWizardPage.getTabFolder(page);
         assertEquals(orders, folder.getData());
         assertArrayEquals(new String[] { "recent" }, showTab(folder, 3));
+        clickFirstRow(folder, 3);
         assertArrayEquals(new String[] { "ID" }, showTab(folder, 0));
         assertArrayEquals(new String[] { "total", "count" }, showTab(folder, 1));
         assertArrayEquals(new String[] { "customer" }, showTab(folder, 2));
+        clickFirstRow(folder, 2);
     }
 
     @Test
@@ -113,6 +130,7 @@ class DesignerWizardPageTest {
         CTabFolder folder = DesignerWizardPage.getSqlTabFolder(page);
         assertEquals("select 1", first((Composite) folder.getItem(0).getControl(), Text.class).getText());
         assertArrayEquals(new String[] { "since" }, showTab(folder, 1));
+        clickFirstRow(folder, 1);
         folder.setSelection(2);
         select(folder);
         first((Composite) folder.getItem(2).getControl(), Text.class).setText("select 2");

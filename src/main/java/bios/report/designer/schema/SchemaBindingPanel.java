@@ -201,6 +201,8 @@ public class SchemaBindingPanel extends Composite {
                 new ToolbarRemoveListener(this));
 
         buildMappingGroup(panel);
+
+        buildAddButton(parent);
     }
 
     private void buildAddButton(Composite parent) {

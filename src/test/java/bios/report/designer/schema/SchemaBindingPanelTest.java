@@ -22,6 +22,7 @@ import bios.report.designer.views.docket.pages.DataSetPage;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,9 +135,12 @@ class SchemaBindingPanelTest {
         SchemaTableViewer viewer = SchemaBindingPanel.getTableViewer(panel);
         Table table = viewer.getViewer().getTable();
         assertFalse(viewer.getAddButton().isEnabled()); // updateButtonState enables it only beside a selected item
-        enter(viewer.getAddButton(), "id", "/a/id");
+        // the panel's own add button, beside the mapping group, adds the first item
+        Button add = (Button) Arrays.stream(panel.getChildren()).filter(Button.class::isInstance).findFirst().get();
+        assertTrue(add.isEnabled());
+        enter(add, "id", "/a/id");
         assertEquals("nullnullidString/a/id", properties.get(""));
-        enter(viewer.getAddButton(), "id", "/a/b");
+        enter(add, "id", "/a/b");
         assertEquals(List.of("id", "id1"), names(panel));
         table.setSelection(1);
         enter(viewer.getEditButton(), "total", "/a/total");

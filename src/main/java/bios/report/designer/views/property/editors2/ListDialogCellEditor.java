@@ -97,7 +97,7 @@ public class ListDialogCellEditor extends DialogCellEditor {
             }
 
             if (!"0".equals(fields[0])) {
-               label = fields[3];
+               label = fields.length > 3 ? fields[3] : "";
             }
          }
 

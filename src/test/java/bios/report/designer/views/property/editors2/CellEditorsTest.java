@@ -150,6 +150,7 @@ class CellEditorsTest {
     void listDialogValueShowsItsLabelField() {
         assertEquals("cd", labelAfterDialog(ListDialogCellEditor::new, "1abcd"));
         assertEquals("", labelAfterDialog(ListDialogCellEditor::new, "0"));
+        assertEquals("", labelAfterDialog(ListDialogCellEditor::new, "12")); // no label field
     }
 
     @Test

@@ -611,7 +611,8 @@ public class SchemaBindingPanel extends Composite {
             }
             ret = new StringBuffer().append(ret).append(xpath).toString();
         }
-        if (getPrefixMappings().length() == 0) {
+        String prefixMappings = getPrefixMappings();
+        if (prefixMappings == null || prefixMappings.length() == 0) {
             return ret;
         } else {
             return new StringBuffer().append(ret).append(labelKeys[6]).append(

@@ -110,10 +110,12 @@ class SchemaBindingPanelTest {
         tree.setSelection(tree.getItem(0).getItem(0));
         select(tree);
         assertTrue(toolbar.getAddButton().isEnabled());
-        // the first leaf is taken, its name numbered; then writing the XML text looks up the schema's prefixes at
-        // the relation text (read as the schema URL and encoding) and serialize() meets the null it gets back
-        assertThrows(NullPointerException.class, () -> select(toolbar.getAddButton()));
-        assertEquals(List.of("id", "name", "id1"), names(panel));
+        // each leaf is taken, a taken name numbered; the schema's prefixes are looked up at the relation text (read
+        // as the schema URL and encoding), which fails, and the XML text is written without them
+        select(toolbar.getAddButton());
+        assertEquals(List.of("id", "name", "id1", "name1", "date"), names(panel));
+        assertTrue(((String) properties.get("")).endsWith(
+                "id1Integerordersorderidname1StringordersordercustomernamedateDateordersorderdate"));
         MappingItem taken = (MappingItem) SchemaBindingPanel.getItems(panel).get(2);
         assertEquals("ordersorderid", taken.getPath());
         assertEquals("Integer", taken.getTypeLabel());

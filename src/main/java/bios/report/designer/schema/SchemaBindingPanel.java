@@ -485,6 +485,9 @@ public class SchemaBindingPanel extends Composite {
                 .getTable().getItemCount() - 1) {
             tableViewer.getMoveDownButton().setEnabled(false);
             tableViewer.getMoveUpButton().setEnabled(true);
+        } else if (tableViewer.getViewer().getTable().getSelectionIndex() > 0) {
+            tableViewer.getMoveUpButton().setEnabled(true);
+            tableViewer.getMoveDownButton().setEnabled(true);
         }
     }
 

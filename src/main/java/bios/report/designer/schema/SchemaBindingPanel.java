@@ -279,8 +279,8 @@ public class SchemaBindingPanel extends Composite {
 
     private void collectLeafNodes(ATreeNode node, HashSet grabbedNodes) {
         try {
-            if (node.getType() == 2
-                    || (node.getType() == 1 && (node
+            if (node.getType() == ATreeNode.ATTRIBUTE_TYPE
+                    || (node.getType() == ATreeNode.ELEMENT_TYPE && (node
                             .getChildren() == null || node.getChildren().length == 0))) {
                 // Take elements without children and all attribute nodes
                 if (grabbedNodes != null && !grabbedNodes.contains(node)) {
@@ -335,19 +335,19 @@ public class SchemaBindingPanel extends Composite {
     private String buildNodePath(ATreeNode curNode) {
         ATreeNode curAncestor = null;
         String path = (String) curNode.getValue();
-        if (curNode.getType() == 2) {
+        if (curNode.getType() == ATreeNode.ATTRIBUTE_TYPE) {
             path = new StringBuffer().append(attributePrefix).append(path)
                     .toString();
         }
         for (curAncestor = curNode.getParent(); curAncestor != null; curAncestor = curAncestor
                 .getParent()) {
-            if (curAncestor.getType() == 1 && path != null
+            if (curAncestor.getType() == ATreeNode.ELEMENT_TYPE && path != null
                     && path.trim().length() > 0) {
                 path = new StringBuffer().append(
                         (Object) curAncestor.getValue()).append(pathSeparator)
                         .append(path).toString();
             } else {
-                if (curAncestor.getType() == 2) {
+                if (curAncestor.getType() == ATreeNode.ATTRIBUTE_TYPE) {
 
                     path = new StringBuffer().append(path).append(
                             pathSeparator).append(attributePrefix)

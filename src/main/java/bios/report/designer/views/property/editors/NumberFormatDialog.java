@@ -256,7 +256,7 @@ public class NumberFormatDialog extends Dialog {
 		Label dp11 = new Label(numberPage, SWT.RIGHT);
 		dp11.setText(labels[22]);
 		numberDigits = new Spinner(numberPage, SWT.LEFT | SWT.BORDER | SWT.READ_ONLY);
-		numberDigits.setLayoutData(new GridData(100, -1));
+		numberDigits.setLayoutData(new GridData(100, SWT.DEFAULT));
 		numberDigits.setMaximum(9);
 		numberDigits.setMinimum(0);
 		numberDigits.setSelection(0);
@@ -326,7 +326,7 @@ public class NumberFormatDialog extends Dialog {
 		Label dp23 = new Label(currencyPage, SWT.RIGHT);
 		dp23.setText(labels[22]);
 		currencyDigits = new Spinner(currencyPage, SWT.LEFT | SWT.BORDER | SWT.READ_ONLY);
-		currencyDigits.setLayoutData(new GridData(100, -1));
+		currencyDigits.setLayoutData(new GridData(100, SWT.DEFAULT));
 		currencyDigits.setMaximum(9);
 		currencyDigits.setMinimum(0);
 		currencyDigits.setSelection(0);

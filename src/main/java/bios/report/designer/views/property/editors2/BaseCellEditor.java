@@ -1,6 +1,7 @@
 package bios.report.designer.views.property.editors2;
 
 import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -16,7 +17,7 @@ public abstract class BaseCellEditor extends CellEditor {
    }
 
    protected Control createControl(Composite parent) {
-      text = new Text(parent, 0);
+      text = new Text(parent, SWT.NONE);
       text.setFont(parent.getFont());
       text.addKeyListener(new KeyPressForwarder(this));
       text.addModifyListener(event -> value = text.getText());

@@ -6,6 +6,8 @@ import bios.report.designer.views.property.prop.CellEditorLayout;
 import bios.report.designer.views.property.prop.ComboCellEditor;
 
 import org.eclipse.core.runtime.Assert;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Button;
@@ -84,7 +86,7 @@ public class ChoiceCellEditor extends ComboCellEditor {
    }
 
    protected Button createDialogButton(Composite parent) {
-      Button result = new Button(parent, 1024);
+      Button result = new Button(parent, SWT.DOWN);
       result.setText(buttonText);
       return result;
    }
@@ -137,7 +139,7 @@ public class ChoiceCellEditor extends ComboCellEditor {
    protected Object openDialogBox(Control control) {
       TextInputDialog dialog = new TextInputDialog(this.composite.getShell(), this.enteredText);
       dialog.create();
-      if (BaseCellEditor.mode == 0 && dialog.open() == 1) {
+      if (BaseCellEditor.mode == 0 && dialog.open() == Window.CANCEL) {
          dialog.close();
          return this.doGetValue();
       } else {

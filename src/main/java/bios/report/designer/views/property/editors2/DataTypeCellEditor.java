@@ -5,6 +5,8 @@ import bios.report.core.model.fillin.InputDataType;
 import bios.report.designer.views.property.editors.DataTypeDialog;
 
 import org.eclipse.jface.viewers.DialogCellEditor;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
@@ -69,14 +71,14 @@ public class DataTypeCellEditor extends DialogCellEditor {
    }
 
    public DataTypeCellEditor(Composite parent) {
-      super(parent, 0);
+      super(parent, SWT.NONE);
    }
 
    protected Object openDialogBox(Control control) {
       String current = (String) this.doGetValue();
       DataTypeDialog dialog = new DataTypeDialog(control.getShell(), current);
       dialog.create();
-      if (dialog.open() == 1) {
+      if (dialog.open() == Window.CANCEL) {
          dialog.close();
          return current;
       } else {

@@ -4,6 +4,8 @@ import bios.report.designer.dialog.TextInputDialog;
 
 import bios.report.designer.views.property.prop.CellEditorLayout;
 
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Button;
@@ -78,7 +80,7 @@ public class FormulaCellEditor extends BaseCellEditor {
    }
 
    protected Button createDialogButton(Composite parent) {
-      Button result = new Button(parent, 1024);
+      Button result = new Button(parent, SWT.DOWN);
       result.setText(buttonText);
       return result;
    }
@@ -118,7 +120,7 @@ public class FormulaCellEditor extends BaseCellEditor {
 
       TextInputDialog dialog = new TextInputDialog(control.getShell(), formula);
       dialog.create();
-      if (mode == 0 && dialog.open() == 1) {
+      if (mode == 0 && dialog.open() == Window.CANCEL) {
          dialog.close();
          return value;
       }

@@ -1,5 +1,6 @@
 package bios.report.designer.views.property.editors2;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
@@ -11,7 +12,7 @@ class FormulaEscapeListener extends KeyAdapter {
    }
 
    public void keyReleased(KeyEvent event) {
-      if (event.character == 27) {
+      if (event.character == SWT.ESC) {
          FormulaCellEditor.cancelEditor(this.editor);
       }
    }

@@ -4,12 +4,14 @@ import bios.report.designer.views.property.editors.FormulaDialog;
 
 import bios.report.designer.views.property.prop.DialogCellEditor2;
 
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
 public class FormulaTextEditor extends DialogCellEditor2 {
    public FormulaTextEditor(Composite parent) {
-      super(parent, 0);
+      super(parent, SWT.NONE);
    }
 
    protected Object openDialogBox(Control control) {
@@ -21,7 +23,7 @@ public class FormulaTextEditor extends DialogCellEditor2 {
 
       FormulaDialog dialog = new FormulaDialog(control.getShell(), formula);
       dialog.create();
-      if (mode == 0 && dialog.open() == 1) {
+      if (mode == 0 && dialog.open() == Window.CANCEL) {
          dialog.close();
          return text.getText();
       } else {

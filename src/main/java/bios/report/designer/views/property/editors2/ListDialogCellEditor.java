@@ -3,6 +3,8 @@ package bios.report.designer.views.property.editors2;
 import bios.report.designer.views.property.editors.ListDialog;
 
 import org.eclipse.jface.viewers.DialogCellEditor;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
@@ -67,14 +69,14 @@ public class ListDialogCellEditor extends DialogCellEditor {
    }
 
    public ListDialogCellEditor(Composite parent) {
-      super(parent, 0);
+      super(parent, SWT.NONE);
    }
 
    protected Object openDialogBox(Control control) {
       String current = (String) this.doGetValue();
       ListDialog dialog = new ListDialog(control.getShell(), current);
       dialog.create();
-      if (BaseCellEditor.mode != 0 || dialog.open() != 1) {
+      if (BaseCellEditor.mode != 0 || dialog.open() != Window.CANCEL) {
          return dialog.getResult();
       } else {
          dialog.close();

@@ -3,6 +3,8 @@ package bios.report.designer.views.property.editors2;
 import bios.report.designer.views.property.editors.ObjectDialog;
 
 import org.eclipse.jface.viewers.DialogCellEditor;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
@@ -67,14 +69,14 @@ public class ObjectDialogCellEditor extends DialogCellEditor {
    }
 
    public ObjectDialogCellEditor(Composite parent) {
-      super(parent, 0);
+      super(parent, SWT.NONE);
    }
 
    protected Object openDialogBox(Control control) {
       String current = (String) this.doGetValue();
       ObjectDialog dialog = new ObjectDialog(control.getShell(), current);
       dialog.create();
-      if (BaseCellEditor.mode != 0 || dialog.open() != 1) {
+      if (BaseCellEditor.mode != 0 || dialog.open() != Window.CANCEL) {
          return dialog.getResult();
       } else {
          dialog.close();

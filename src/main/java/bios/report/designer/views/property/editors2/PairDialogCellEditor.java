@@ -3,6 +3,8 @@ package bios.report.designer.views.property.editors2;
 import bios.report.designer.views.property.editors.ExpressionDialog;
 
 import org.eclipse.jface.viewers.DialogCellEditor;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
@@ -126,14 +128,14 @@ public class PairDialogCellEditor extends DialogCellEditor {
    }
 
    public PairDialogCellEditor(Composite parent) {
-      super(parent, 0);
+      super(parent, SWT.NONE);
    }
 
    protected Object openDialogBox(Control control) {
       String current = (String) this.doGetValue();
       ExpressionDialog dialog = new ExpressionDialog(control.getShell(), current);
       dialog.create();
-      if (dialog.open() == 1) {
+      if (dialog.open() == Window.CANCEL) {
          dialog.close();
          return current;
       } else {

@@ -1,5 +1,6 @@
 package bios.report.designer.views.property.prop;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
@@ -19,13 +20,13 @@ public class CellEditorLayout extends Layout {
 
    protected Point computeSize(Composite composite, int wHint, int hHint, boolean flushCache) {
       Point size = control.computeSize(wHint, hHint, flushCache);
-      Point buttonSize = button.computeSize(-1, hHint, flushCache);
+      Point buttonSize = button.computeSize(SWT.DEFAULT, hHint, flushCache);
       return new Point(size.x + buttonSize.x, Math.max(size.y, buttonSize.y));
    }
 
    protected void layout(Composite composite, boolean flushCache) {
       Rectangle area = composite.getClientArea();
-      Point buttonSize = button.computeSize(-1, area.height, flushCache);
+      Point buttonSize = button.computeSize(SWT.DEFAULT, area.height, flushCache);
       int buttonWidth = Math.min(buttonSize.x, area.width);
       control.setBounds(0, 0, area.width - buttonWidth, area.height);
       button.setBounds(area.width - buttonWidth, 0, buttonWidth, area.height);

@@ -1,6 +1,7 @@
 package bios.report.designer.views.property.prop;
 
 import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -18,7 +19,7 @@ public abstract class ComboCellEditor extends CellEditor {
    }
 
    public ComboCellEditor(Composite parent, String[] items) {
-      this(parent, items, 0);
+      this(parent, items, SWT.NONE);
    }
 
    protected Control createControl(Composite parent) {

@@ -1,6 +1,7 @@
 package bios.report.designer.views.property.prop;
 
 import org.eclipse.jface.viewers.DialogCellEditor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -19,7 +20,7 @@ public abstract class DialogCellEditor2 extends DialogCellEditor {
    }
 
    protected Control createContents(Composite cell) {
-      text = new Text(cell, 0);
+      text = new Text(cell, SWT.NONE);
       text.setFont(cell.getFont());
       text.addKeyListener(KeyListener.keyPressedAdapter(this::keyReleaseOccured));
       return text;

@@ -180,7 +180,7 @@ public class SchemaBindingPanel extends Composite {
     public void init() {
         setLayout(new GridLayout());
 
-        buildLayout((Composite) this);
+        buildLayout(this);
 
         updateButtonState();
     }
@@ -321,15 +321,12 @@ public class SchemaBindingPanel extends Composite {
         if (node == null)
             return null;
         String path = buildNodePath(node);
-        String text = cleanSchemaText();
-        path = XPathBuilder.build(text, path);
-        return path;
+        return XPathBuilder.build(cleanSchemaText(), path);
     }
 
     private String cleanSchemaText() {
-        String text = schemaContent.replaceAll(labelKeys[5],
+        return schemaContent.replaceAll(labelKeys[5],
                 blankText2);
-        return text;
     }
 
     private String buildNodePath(ATreeNode curNode) {

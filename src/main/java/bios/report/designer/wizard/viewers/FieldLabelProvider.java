@@ -56,13 +56,13 @@ class FieldLabelProvider implements ITableLabelProvider {
             } else if (columnIndex == 1) {
                 return calcField.getExp();
             } else if (columnIndex == 2) {
-                if (((CalcField) element).getViewList().size() > 0) {
+                if (calcField.getViewList().size() > 0) {
                     return viewMarker;
                 } else {
                     return "";
                 }
             } else if (columnIndex == 3) {
-                if ((calcField).isAggregate()) {
+                if (calcField.isAggregate()) {
                     return "";
                 } else {
                     return "";
@@ -73,7 +73,7 @@ class FieldLabelProvider implements ITableLabelProvider {
         }
 
         if (element instanceof FieldMap) {
-            FieldMap fieldMap = ((FieldMap) element);
+            FieldMap fieldMap = (FieldMap) element;
 
             if (columnIndex == 0) {
                 return fieldMap.getName();
@@ -91,7 +91,7 @@ class FieldLabelProvider implements ITableLabelProvider {
         }
 
         if (element instanceof Filter) {
-            Filter filter = ((Filter) element);
+            Filter filter = (Filter) element;
 
             if (columnIndex == 0) {
                 return filter.getName();

@@ -14,9 +14,7 @@ class ObjectContentProvider implements IStructuredContentProvider {
     }
 
     public Object[] getElements(Object inputElement) {
-        boolean b = inputElement instanceof Object[];
-
-        if (b) {
+        if (inputElement instanceof Object[]) {
             return (Object[]) inputElement;
         }
 

@@ -32,8 +32,6 @@ class PropertyDialogCellEditor extends DialogCellEditor2
         TextInputDialog dialog = new TextInputDialog(cellEditorWindow.getShell(), oldValue);
         dialog.create();
 
-        String newValue;
-
         if (NumberFormatDialog.suppressEvents == 0)
         {
             if (dialog.open() == Window.CANCEL)
@@ -45,14 +43,13 @@ class PropertyDialogCellEditor extends DialogCellEditor2
             else
             {
                 int selection = PropertyEditor.getViewer(owner).getTable().getSelectionIndex();
-                String[] aString = (String[]) (PropertyEditor.getValues(owner)).get(selection);
+                String[] aString = (String[]) PropertyEditor.getValues(owner).get(selection);
                 aString[column] = dialog.getResult();
             }
         }
 
         PropertyEditor.getViewer(owner).refresh();
 
-        newValue = dialog.getResult();
-        return newValue;
+        return dialog.getResult();
     }
 }

@@ -15,7 +15,6 @@ import org.eclipse.swt.widgets.Control;
 public class FormulaCellEditor extends BaseCellEditor {
    private static String buttonText;
    private Composite composite;
-   private Control textControl;
    private Button button;
 
    static {
@@ -92,9 +91,8 @@ public class FormulaCellEditor extends BaseCellEditor {
       composite.setFont(font);
       composite.setBackground(background);
       super.createControl(composite);
-      textControl = text;
       button = createDialogButton(composite);
-      composite.setLayout(new CellEditorLayout(textControl, button));
+      composite.setLayout(new CellEditorLayout(text, button));
       button.setFont(font);
       button.addKeyListener(new FormulaEscapeListener(this));
       button.addSelectionListener(new FormulaSelectionListener(this));

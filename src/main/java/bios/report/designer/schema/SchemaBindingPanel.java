@@ -333,29 +333,23 @@ public class SchemaBindingPanel extends Composite {
         ATreeNode curAncestor = null;
         String path = (String) curNode.getValue();
         if (curNode.getType() == ATreeNode.ATTRIBUTE_TYPE) {
-            path = new StringBuffer().append(attributePrefix).append(path)
-                    .toString();
+            path = attributePrefix + path;
         }
         for (curAncestor = curNode.getParent(); curAncestor != null; curAncestor = curAncestor
                 .getParent()) {
             if (curAncestor.getType() == ATreeNode.ELEMENT_TYPE && path != null
                     && path.trim().length() > 0) {
-                path = new StringBuffer().append(
-                        (Object) curAncestor.getValue()).append(pathSeparator)
-                        .append(path).toString();
+                path = curAncestor.getValue() + pathSeparator + path;
             } else {
                 if (curAncestor.getType() == ATreeNode.ATTRIBUTE_TYPE) {
 
-                    path = new StringBuffer().append(path).append(
-                            pathSeparator).append(attributePrefix)
-                            .append((Object) curAncestor.getValue())
-                            .toString();
+                    path = path + pathSeparator + attributePrefix
+                            + curAncestor.getValue();
                 }
             }
         }
         if (!path.startsWith(pathSeparator)) {
-            path = new StringBuffer().append(pathSeparator).append(path)
-                    .toString();
+            path = pathSeparator + path;
         }
         return path;
     }
@@ -451,8 +445,7 @@ public class SchemaBindingPanel extends Composite {
                 }
 
                 if (changed) {
-                    newKey = new StringBuffer().append(newKey).append(blankText2)
-                            .append(i).toString();
+                    newKey = newKey + blankText2 + i;
                 }
 
                 tempItem.setName(newKey);
@@ -594,29 +587,24 @@ public class SchemaBindingPanel extends Composite {
 
     private String serialize() {
         String ret = blankText2;
-        ret = new StringBuffer().append(ret)
-                .append(schemaContent).append(ret).toString();
+        ret = ret + schemaContent + ret;
         String xpath = blankText2;
-        ret = new StringBuffer().append(rootElement).append(labelKeys[6])
-                .append(ret).append(labelKeys[6]).toString();
+        ret = rootElement + labelKeys[6] + ret + labelKeys[6];
         for (Iterator iter = items.iterator(); iter.hasNext();) {
             MappingItem item = (MappingItem) iter.next();
-            xpath = new StringBuffer().append(blankText2)
-                    .append(item.getName()).append(blankText2).append(
-                            item.getTypeName()).append(blankText2).append(
-                            item.getPath()).append(blankText2).toString();
+            xpath = blankText2 + item.getName() + blankText2
+                    + item.getTypeName() + blankText2 + item.getPath()
+                    + blankText2;
             if (iter.hasNext()) {
-                xpath = new StringBuffer().append(xpath).append(blankText4)
-                        .toString();
+                xpath = xpath + blankText4;
             }
-            ret = new StringBuffer().append(ret).append(xpath).toString();
+            ret = ret + xpath;
         }
         String prefixMappings = getPrefixMappings();
         if (prefixMappings == null || prefixMappings.length() == 0) {
             return ret;
         } else {
-            return new StringBuffer().append(ret).append(labelKeys[6]).append(
-                    prefixMappingCache).toString();
+            return ret + labelKeys[6] + prefixMappingCache;
         }
     }
 
@@ -692,22 +680,13 @@ public class SchemaBindingPanel extends Composite {
                         String id = entry.getKey().toString();
                         String packageName = entry.getValue().toString();
                         if (!isFirstMapping) {
-                            ret
-                                    .append(new StringBuffer().append(
-                                            labelKeys[7]).append(
-                                            id).append(
-                                            blankText9).append(
-                                            blankText10)
-                                            .append(blankText8)
-                                            .append(packageName)
-                                            .append(blankText10)
-                                            .toString());
+                            ret.append(labelKeys[7] + id + blankText9
+                                    + blankText10 + blankText8 + packageName
+                                    + blankText10);
                             continue;
                         }
-                        ret.append(new StringBuffer().append(blankText7).append(
-                                id).append(blankText9).append(
-                                blankText10).append(blankText8).append(
-                                packageName).append(blankText10).toString());
+                        ret.append(blankText7 + id + blankText9 + blankText10
+                                + blankText8 + packageName + blankText10);
                         isFirstMapping = false;
                     }
 
@@ -745,8 +724,7 @@ public class SchemaBindingPanel extends Composite {
         while (!isNameAvailable(newKey, item)) {
             i++;
             // try the name with a numeric suffix
-            String candidate = new StringBuffer().append(newKey).append(blankText2)
-                    .append(i).toString();
+            String candidate = newKey + blankText2 + i;
             if (isNameAvailable(candidate, item)) {
                 item.setName(candidate);
                 itemsByName.put(candidate, item);

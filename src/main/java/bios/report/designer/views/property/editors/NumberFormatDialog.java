@@ -261,7 +261,7 @@ public class NumberFormatDialog extends Dialog {
 		numberDigits.setMinimum(0);
 		numberDigits.setSelection(0);
 		// 添加对数值位数控制的监视
-		numberDigits.addModifyListener(new ComboTextListener(this));
+		numberDigits.addModifyListener(new NumberDigitsListener(this));
 		// 14 使用0补位
 		numberZeroPad = new Button(numberPage, SWT.CHECK);
 		GridData gdNumberZeroPad = new GridData(GridData.FILL_HORIZONTAL);
@@ -331,7 +331,7 @@ public class NumberFormatDialog extends Dialog {
 		currencyDigits.setMinimum(0);
 		currencyDigits.setSelection(0);
 		// 添加对精度数量控制
-		currencyDigits.addModifyListener(new ComboSelectionListener(this));
+		currencyDigits.addModifyListener(new CurrencyDigitsListener(this));
 		// 26 使用0补位
 		currencyZeroPad = new Button(currencyPage, SWT.CHECK);
 		GridData gdCurrencyZeroPad = new GridData(GridData.FILL_HORIZONTAL);
@@ -359,7 +359,7 @@ public class NumberFormatDialog extends Dialog {
 		currencyCombo.setLayoutData(gdCurrencySymbol);
 		currencyCombo.setItems(currencyLabels);
 		currencyCombo.select(0);
-		currencyCombo.addModifyListener(new ListIndexListener(this));
+		currencyCombo.addModifyListener(new CurrencyComboListener(this));
 		// 货币符号位置列表
 		Composite compCmbPosition = new Composite(currencyPage, SWT.NONE);
 		compCmbPosition.setLayout(gridLayout);

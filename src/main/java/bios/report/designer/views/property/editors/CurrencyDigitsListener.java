@@ -3,17 +3,17 @@ package bios.report.designer.views.property.editors;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 
-class ListIndexListener implements ModifyListener
+class CurrencyDigitsListener implements ModifyListener
 {
 	private final NumberFormatDialog dialog;
 
-	ListIndexListener(NumberFormatDialog owner)
+	CurrencyDigitsListener(NumberFormatDialog owner)
 	{
 		this.dialog = owner;
 	}
 
 	public void modifyText(ModifyEvent modifyEvent)
 	{
-		NumberFormatDialog.updateCurrencySymbol(dialog, NumberFormatDialog.getCurrencyCombo(dialog).getSelectionIndex());
+		NumberFormatDialog.updateCurrencyDecimals(dialog, NumberFormatDialog.getCurrencyDigits(dialog).getSelection());
 	}
 }

@@ -3,11 +3,11 @@ package bios.report.designer.views.property.editors;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 
-class ComboTextListener implements ModifyListener
+class NumberDigitsListener implements ModifyListener
 {
     private final NumberFormatDialog dialog;
 
-    ComboTextListener(NumberFormatDialog owner)
+    NumberDigitsListener(NumberFormatDialog owner)
     {
         this.dialog = owner;
     }

@@ -3,17 +3,17 @@ package bios.report.designer.views.property.editors;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 
-class ComboSelectionListener implements ModifyListener
+class CurrencyComboListener implements ModifyListener
 {
 	private final NumberFormatDialog dialog;
 
-	ComboSelectionListener(NumberFormatDialog owner)
+	CurrencyComboListener(NumberFormatDialog owner)
 	{
 		this.dialog = owner;
 	}
 
 	public void modifyText(ModifyEvent modifyEvent)
 	{
-		NumberFormatDialog.updateCurrencyDecimals(dialog, NumberFormatDialog.getCurrencyDigits(dialog).getSelection());
+		NumberFormatDialog.updateCurrencySymbol(dialog, NumberFormatDialog.getCurrencyCombo(dialog).getSelectionIndex());
 	}
 }

@@ -266,8 +266,8 @@ public class SchemaBindingPanel extends Composite {
         tableColumn2.setText(valueHeader);
         tableColumn2.setWidth(60);
 
-        tableViewer.getViewer().setContentProvider(new TreeContentProvider(this));
-        tableViewer.getViewer().setLabelProvider(new TreeLabelProvider(this));
+        tableViewer.getViewer().setContentProvider(new ItemContentProvider(this));
+        tableViewer.getViewer().setLabelProvider(new ItemLabelProvider(this));
 
         // items holds the parsed mapping items.
         tableViewer.getViewer().setInput(items);
@@ -383,14 +383,14 @@ public class SchemaBindingPanel extends Composite {
                 new ItemClearListener(this));
 
         tableViewer.getReorderButton().addSelectionListener(
-                new ItemMoveDownListener(this));
+                new ItemReorderListener(this));
 
         tableViewer.getMoveUpButton().addSelectionListener(
                 new ItemMoveUpListener(this));
         tableViewer.getMoveUpButton().setToolTipText(labelKeys[2]);
 
         tableViewer.getMoveDownButton().addSelectionListener(
-                new ItemRemoveAllListener(this));
+                new ItemMoveDownListener(this));
         tableViewer.getMoveDownButton().setToolTipText(labelKeys[3]);
     }
 

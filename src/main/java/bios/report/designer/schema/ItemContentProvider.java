@@ -6,10 +6,10 @@ import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
 
 /** The rows of the mapping table: the panel's list of MappingItems. */
-public class TreeContentProvider implements IStructuredContentProvider {
+public class ItemContentProvider implements IStructuredContentProvider {
     private final SchemaBindingPanel panel;
 
-    public TreeContentProvider(SchemaBindingPanel panel) {
+    public ItemContentProvider(SchemaBindingPanel panel) {
         this.panel = panel;
     }
 

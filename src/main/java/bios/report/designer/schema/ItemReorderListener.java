@@ -3,15 +3,14 @@ package bios.report.designer.schema;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ItemRemoveAllListener extends SelectionAdapter {
+class ItemReorderListener extends SelectionAdapter {
     private final SchemaBindingPanel panel;
 
-    ItemRemoveAllListener(SchemaBindingPanel panel) {
+    ItemReorderListener(SchemaBindingPanel panel) {
         this.panel = panel;
     }
 
     public void widgetSelected(SelectionEvent event) {
-        // registered on the move-down button
         SchemaBindingPanel.callMoveDown(panel);
     }
 }

@@ -5,10 +5,10 @@ import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.graphics.Image;
 
 /** The columns of a MappingItem: name, path and type label. */
-public class TreeLabelProvider extends LabelProvider implements ITableLabelProvider {
+public class ItemLabelProvider extends LabelProvider implements ITableLabelProvider {
     private final SchemaBindingPanel panel;
 
-    public TreeLabelProvider(SchemaBindingPanel panel) {
+    public ItemLabelProvider(SchemaBindingPanel panel) {
         this.panel = panel;
     }
 

@@ -292,10 +292,10 @@ public class SchemaBindingPanel extends Composite {
                 return;
             } else {
                 // Recursive call to get all descendants
-                Object[] temp = node.getChildren();
-                if (temp != null) {
-                    for (int i = 0; i < temp.length; i++) {
-                        collectLeafNodes((ATreeNode) temp[i], grabbedNodes);
+                Object[] children = node.getChildren();
+                if (children != null) {
+                    for (int i = 0; i < children.length; i++) {
+                        collectLeafNodes((ATreeNode) children[i], grabbedNodes);
                     }
                 }
             }
@@ -482,9 +482,9 @@ public class SchemaBindingPanel extends Composite {
     }
 
     private void removeSelected() {
-        int[] items = tableViewer.getViewer().getTable().getSelectionIndices();
-        for (int i = 0; i < items.length; i++) {
-            removeItem(items[i] - i);
+        int[] selection = tableViewer.getViewer().getTable().getSelectionIndices();
+        for (int i = 0; i < selection.length; i++) {
+            removeItem(selection[i] - i);
         }
         refreshTable();
     }
@@ -504,9 +504,9 @@ public class SchemaBindingPanel extends Composite {
         }
     }
 
-    private void removeAll2() {
-        int items = tableViewer.getViewer().getTable().getItemCount();
-        for (int i = 0; i < items; i++) {
+    private void removeAll() {
+        int count = tableViewer.getViewer().getTable().getItemCount();
+        for (int i = 0; i < count; i++) {
             removeItem(0);
         }
 
@@ -819,7 +819,7 @@ public class SchemaBindingPanel extends Composite {
     }
 
     static void callRemoveAll(SchemaBindingPanel panel) {
-        panel.removeAll2();
+        panel.removeAll();
     }
 
     static void callShowAddDialog(SchemaBindingPanel panel) {

@@ -7,11 +7,11 @@ import org.eclipse.jface.viewers.Viewer;
 
 class ListContentProvider implements IStructuredContentProvider
 {
-    private final PropertyView model;
+    private final PropertyView view;
 
     ListContentProvider(PropertyView owner)
     {
-        model = owner;
+        view = owner;
     }
 
     public Object[] getElements(Object parent)

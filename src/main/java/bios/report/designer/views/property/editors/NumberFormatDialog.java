@@ -253,8 +253,8 @@ public class NumberFormatDialog extends Dialog {
 		numberTitle.setText(labels[26]);
 		new Label(numberTitle, SWT.NONE);
 		// 11 小数位数
-		Label dp11 = new Label(numberPage, SWT.RIGHT);
-		dp11.setText(labels[22]);
+		Label numberDigitsLabel = new Label(numberPage, SWT.RIGHT);
+		numberDigitsLabel.setText(labels[22]);
 		numberDigits = new Spinner(numberPage, SWT.LEFT | SWT.BORDER | SWT.READ_ONLY);
 		numberDigits.setLayoutData(new GridData(100, SWT.DEFAULT));
 		numberDigits.setMaximum(9);
@@ -323,8 +323,8 @@ public class NumberFormatDialog extends Dialog {
 		currencyTitle.setText(labels[26]);
 		new Label(currencyTitle, SWT.NONE);
 		// 23 小数位数
-		Label dp23 = new Label(currencyPage, SWT.RIGHT);
-		dp23.setText(labels[22]);
+		Label currencyDigitsLabel = new Label(currencyPage, SWT.RIGHT);
+		currencyDigitsLabel.setText(labels[22]);
 		currencyDigits = new Spinner(currencyPage, SWT.LEFT | SWT.BORDER | SWT.READ_ONLY);
 		currencyDigits.setLayoutData(new GridData(100, SWT.DEFAULT));
 		currencyDigits.setMaximum(9);

@@ -14,43 +14,43 @@ class PropertyCellModifier implements ICellModifier
         this.owner = owner;
     }
 
-    public boolean canModify(Object obj, String str)
+    public boolean canModify(Object element, String property)
     {
         return true;
     }
 
-    public Object getValue(Object obj, String str)
+    public Object getValue(Object element, String property)
     {
-        Map hashmap = (Map) obj;
-        if (str.equals(keys[1]))
+        Map row = (Map) element;
+        if (property.equals(keys[1]))
         {
-            return hashmap.get(keys[1]);
+            return row.get(keys[1]);
         }
 
-        if (str.equals(keys[0]))
+        if (property.equals(keys[0]))
         {
-            return hashmap.get(keys[0]);
+            return row.get(keys[0]);
         }
 
         return "";
     }
 
-    public void modify(Object obj, String str, Object obj1)
+    public void modify(Object element, String property, Object value)
     {
         int flag = NumberFormatDialog.suppressEvents;
-        Map hashmap = (Map) ((TableItem) obj).getData();
-        boolean matches = str.equals(keys[1]);
+        Map row = (Map) ((TableItem) element).getData();
+        boolean matches = property.equals(keys[1]);
 
         if (flag == 0)
         {
             if (matches)
             {
-                hashmap.put(keys[1], obj1);
+                row.put(keys[1], value);
                 FormulaDialog.getButton(owner, IDialogConstants.OK_ID).setEnabled(FormulaDialog.isValid(owner));
                 FormulaDialog.getViewer(owner).refresh();
                 return;
             }
-            matches = str.equals(keys[0]);
+            matches = property.equals(keys[0]);
         }
 
         if (!matches)
@@ -59,7 +59,7 @@ class PropertyCellModifier implements ICellModifier
         } 
         else
         {
-            hashmap.put(keys[0], obj1);
+            row.put(keys[0], value);
         }
 
         if (flag != 0)

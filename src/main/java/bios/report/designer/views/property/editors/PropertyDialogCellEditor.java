@@ -43,8 +43,8 @@ class PropertyDialogCellEditor extends DialogCellEditor2
             else
             {
                 int selection = PropertyEditor.getViewer(owner).getTable().getSelectionIndex();
-                String[] aString = (String[]) PropertyEditor.getValues(owner).get(selection);
-                aString[column] = dialog.getResult();
+                String[] row = (String[]) PropertyEditor.getValues(owner).get(selection);
+                row[column] = dialog.getResult();
             }
         }
 

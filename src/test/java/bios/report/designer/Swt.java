@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.Widget;
 
-/** Test support: a shell, a one-column property table, and answering dialogs that a job opens. */
+/** Test support: a shell, a one-column property table, and answering the dialogs that a test opens. */
 public final class Swt {
     private static Throwable failure;
 

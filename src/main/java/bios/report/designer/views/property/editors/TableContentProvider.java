@@ -33,11 +33,9 @@ class TableContentProvider implements IStructuredContentProvider
 
     public void dispose()
     {
-        return;
     }
 
     public void inputChanged(Viewer v, Object oldInput, Object newInput)
     {
-        return;
     }
 }
